@@ -1,0 +1,5 @@
+package com.calsatix.mom.koudaieryun.location;
+
+public interface MapLocationListener {
+	void getLocationSuccess();
+}
