@@ -319,6 +319,8 @@ public class ContactAndDutyList extends BaseView {
 								mDutyBean.setLineTwoPhone(mIJSONObjectmDutyBean.getString("lineTwoPhone"));
 								mDutyBean.setManagerName(mIJSONObjectmDutyBean.getString("managerName"));
 								mDutyBean.setManagerPhone(mIJSONObjectmDutyBean.getString("managerPhone"));
+								mDutyBean.setOther(mIJSONObjectmDutyBean.getString("other"));
+								mDutyBean.setOtherPhone(mIJSONObjectmDutyBean.getString("otherPhone"));
 								fdb.save(mDutyBean);
 							}
 							resultCode = "0";

@@ -365,12 +365,12 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
                         es1 = mGetTos.getEs();
                     }
                     if (i < mlist1.size() - 1) {
-                        if (!mlist1.get(i + 1).getEs().equals(bs1)) {
+                        if (!mlist1.get(i + 1).getBs().equals(es1)) {
                             mLwydldBean.setType(mGetTos.getType());
                             mLwydldBean.setContent(AppContext.mStationPointFMap.get(bs1) + "~" + AppContext.mStationPointFMap.get(es1));
                             mLwydldBean.setLine(mGetTos.getLine());
                             mLwydldBean1.add(mLwydldBean);
-                            bs1 = mGetTos.getBs();
+                            bs1 = mlist1.get(i + 1).getBs();
                             mLwydldBean = new LwydldBean();
                         }
                     } else {
