@@ -209,7 +209,7 @@ public class OperationReport extends BaseView{
 		selectDate_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)-1);
+				calendar.add(Calendar.MONTH, -1);
 				SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月");
 				selectDate.setText(format.format(calendar.getTime()));
 				updateData( );
@@ -218,7 +218,7 @@ public class OperationReport extends BaseView{
 		selectDate_right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)+1);
+				calendar.add(Calendar.MONTH, 1);
 				SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月");
 				selectDate.setText(format.format(calendar.getTime()));
 				updateData( );

@@ -197,17 +197,17 @@ public class WelcomeActivity extends Activity implements Runnable {
 
                 }
 
-                if (AppContext.mStationPointFMap.size() == 0) {
-                    List<StationPointF> mStationPointFListx = fdb.findAll(StationPointF.class);
-                    for (int i = 0; i < mStationPointFListx.size(); i++) {
-                        StationPointF mStationPointF = mStationPointFListx.get(i);
-                        AppContext.mStationPointFMap.put(mStationPointF.getStat_id(),
-                                mStationPointF.getName_cn());
-                    }
-                }
-
             } catch (Exception e) {
 
+            }
+
+            if (AppContext.mStationPointFMap.size() == 0) {
+                List<StationPointF> mStationPointFListx = fdb.findAll(StationPointF.class);
+                for (int i = 0; i < mStationPointFListx.size(); i++) {
+                    StationPointF mStationPointF = mStationPointFListx.get(i);
+                    AppContext.mStationPointFMap.put(mStationPointF.getStat_id(),
+                            mStationPointF.getName_cn());
+                }
             }
         }
     }
