@@ -16,15 +16,7 @@ public class JPushInterface {
         sInited = true;
     }
 
-    public static boolean isInited() {
-        return sInited;
-    }
-
     public static void setPushNotificationBuilder(Integer id, CustomPushNotificationBuilder builder) {
         sBuilders.put(id, builder);
-    }
-
-    public static CustomPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-        return sBuilders.get(id);
     }
 }
