@@ -1,14 +1,11 @@
-// Stand-in for the AChartEngine chart view: keeps the dataset, renderer and series types, and draws each
-// series plainly as a line through its points in its renderer's colour, within the renderer's axis ranges.
+// Stand-in for the AChartEngine chart view: keeps the dataset, renderer and series types it is given;
+// no renderer here, so it draws nothing.
 package org.achartengine;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class GraphicalView extends View {
@@ -16,7 +13,6 @@ public class GraphicalView extends View {
     private final XYMultipleSeriesDataset mDataset;
     private final XYMultipleSeriesRenderer mRenderer;
     private final String[] mTypes;
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public GraphicalView(Context context, XYMultipleSeriesDataset dataset,
             XYMultipleSeriesRenderer renderer, String[] types) {
@@ -24,7 +20,6 @@ public class GraphicalView extends View {
         mDataset = dataset;
         mRenderer = renderer;
         mTypes = types;
-        mPaint.setStrokeWidth(3);
     }
 
     public XYMultipleSeriesDataset getDataset() {
@@ -37,24 +32,5 @@ public class GraphicalView extends View {
 
     public String[] getTypes() {
         return mTypes;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        double xRange = mRenderer.getXAxisMax() - mRenderer.getXAxisMin();
-        double yRange = mRenderer.getYAxisMax() - mRenderer.getYAxisMin();
-        for (int i = 0; i < mDataset.getSeriesCount(); i++) {
-            XYSeries series = mDataset.getSeriesAt(i);
-            mPaint.setColor(mRenderer.getSeriesRendererAt(i).getColor());
-            for (int k = 1; k < series.getItemCount(); k++) {
-                canvas.drawLine(
-                        (float) ((series.getX(k - 1) - mRenderer.getXAxisMin()) / xRange * getWidth()),
-                        (float) (getHeight() - (series.getY(k - 1) - mRenderer.getYAxisMin()) / yRange * getHeight()),
-                        (float) ((series.getX(k) - mRenderer.getXAxisMin()) / xRange * getWidth()),
-                        (float) (getHeight() - (series.getY(k) - mRenderer.getYAxisMin()) / yRange * getHeight()),
-                        mPaint);
-            }
-        }
     }
 }

@@ -16,10 +16,6 @@ public class SimpleSeriesRenderer {
     private double mGradientStopValue;
     private int mGradientStopColor;
 
-    public int getColor() {
-        return mColor;
-    }
-
     public void setColor(int color) {
         mColor = color;
     }

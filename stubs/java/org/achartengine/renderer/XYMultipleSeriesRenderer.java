@@ -83,24 +83,12 @@ public class XYMultipleSeriesRenderer {
         mYTitle = title;
     }
 
-    public double getXAxisMin() {
-        return mXAxisMin;
-    }
-
     public void setXAxisMin(double min) {
         mXAxisMin = min;
     }
 
-    public double getXAxisMax() {
-        return mXAxisMax;
-    }
-
     public void setXAxisMax(double max) {
         mXAxisMax = max;
-    }
-
-    public double getYAxisMin() {
-        return mYAxisMin;
     }
 
     public void setYAxisMin(double min) {

@@ -12,10 +12,6 @@ public class XYSeriesRenderer extends SimpleSeriesRenderer {
     private PointStyle mPointStyle;
     private List<Integer> mColorIndex;
 
-    public float getLineWidth() {
-        return mLineWidth;
-    }
-
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
     }

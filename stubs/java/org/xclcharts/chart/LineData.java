@@ -10,7 +10,6 @@ import java.util.List;
 
 public class LineData {
 
-    private final String mKey;
     private final List<Double> mLinePoint;
     private final int mLineColor;
     private final PlotLine mPlotLine = new PlotLine();
@@ -20,14 +19,9 @@ public class LineData {
     private float mDotRadius;
 
     public LineData(String key, List<Double> dataSeries, int color) {
-        mKey = key;
         mLinePoint = dataSeries;
         mLineColor = color;
         mPlotLine.getDotPaint().setColor(color);
-    }
-
-    public String getKey() {
-        return mKey;
     }
 
     public List<Double> getLinePoint() {

@@ -3,20 +3,14 @@ package org.xclcharts.chart;
 
 public class PieData {
 
-    private final String mKey;
     private final String mLabel;
     private final double mPercentage;
     private final int mSliceColor;
 
     public PieData(String key, String label, double percentage, int color) {
-        mKey = key;
         mLabel = label;
         mPercentage = percentage;
         mSliceColor = color;
-    }
-
-    public String getKey() {
-        return mKey;
     }
 
     public String getLabel() {

@@ -1,5 +1,6 @@
 package org.achartengine.chart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -69,6 +70,8 @@ public class ChartBuildersTest {
         for (int s = 0; s < 4; s++) {
             assertEquals(2, view.getDataset().getSeriesAt(s).getItemCount());
         }
+        // the passengers bars come first, without line 0's row
+        assertArrayEquals(new double[]{30, 50}, ys(view.getDataset(), 0), 0);
     }
 
     @Test
@@ -80,6 +83,8 @@ public class ChartBuildersTest {
                         "SURVEY_intime", "97", "SURVEY_realized", "96"}));
         assertEquals(4, view.getDataset().getSeriesCount());
         assertEquals(2, view.getDataset().getSeriesAt(0).getItemCount());
+        // the on-time line follows the two bars, its percentages scaled to the top income (45)
+        assertArrayEquals(new double[]{98 * 0.45, 97 * 0.45}, ys(view.getDataset(), 2), 1e-9);
     }
 
     @Test
@@ -91,6 +96,8 @@ public class ChartBuildersTest {
                         "PRODUCTION_miles", "13", "PRODUCTION_runtimes", "97", "PRODUCTION_income", "41"}));
         assertEquals(5, view.getDataset().getSeriesCount());
         assertEquals(2, view.getDataset().getSeriesAt(4).getItemCount());
+        // the miles bars come first
+        assertArrayEquals(new double[]{12, 13}, ys(view.getDataset(), 0), 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calsatix.mom.koudaieryun;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +37,38 @@ public abstract class AppTestBase {
     private static int port;
 
     @Before
-    public void pointAppAtReplacementServer() {
+    public void pointAppAtReplacementServer() throws IOException {
         if (server == null) {
-            server = new ReplacementServer(new File("stubs/server/records.json"));
+            server = new ReplacementServer(recordsWithThisYear());
             port = server.start(0);
         }
         System.setProperty("koudaieryun.server", "http://127.0.0.1:" + port);
+    }
+
+    /** Lets the tasks a test started deliver their results in that test, not in the next one. */
+    @After
+    public void finishBackgroundTasks() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
+    /**
+     * The server's records, plus a run index for this year copied from 2026's where they hold none: the home page
+     * always asks for the current year, so its tests pass whatever the date.
+     */
+    private static File recordsWithThisYear() throws IOException {
+        String records = new String(Files.readAllBytes(Paths.get("stubs/server/records.json")), StandardCharsets.UTF_8);
+        String year = "{\"year\":\"" + Calendar.getInstance().get(Calendar.YEAR) + "\"";
+        if (!records.contains(year)) {
+            int row = records.indexOf("{\"year\":\"2026\"");
+            String copy = records.substring(row, records.indexOf('\n', row)).replace("{\"year\":\"2026\"", year);
+            records = records.substring(0, row) + (copy.endsWith(",") ? copy : copy + ",") + "\n  "
+                    + records.substring(row);
+        }
+        File file = File.createTempFile("records", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), records.getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** Points the app at a port where nothing listens. */

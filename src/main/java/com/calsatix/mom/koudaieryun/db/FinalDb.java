@@ -41,16 +41,10 @@ public class FinalDb {
                 }
                 Object value = field.get(entity);
                 String column = quote(field.getName());
-                if (value == null) {
-                    values.putNull(column);
-                } else if (value instanceof String) {
-                    values.put(column, (String) value);
-                } else if (value instanceof Boolean) {
-                    values.put(column, (Boolean) value ? 1 : 0);
-                } else if (value instanceof Float || value instanceof Double) {
-                    values.put(column, ((Number) value).doubleValue());
+                if (value instanceof Integer) {
+                    values.put(column, (Integer) value);
                 } else {
-                    values.put(column, ((Number) value).longValue());
+                    values.put(column, (String) value);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -69,7 +63,7 @@ public class FinalDb {
     public <T> List<T> findAllByWhere(Class<T> clazz, String where) {
         checkTable(clazz);
         String sql = "SELECT * FROM " + quote(tableName(clazz))
-                + (where == null || where.equals("") ? "" : " WHERE " + where) + " ORDER BY \"id\"";
+                + (where.equals("") ? "" : " WHERE " + where) + " ORDER BY \"id\"";
         List<T> list = new ArrayList<T>();
         Cursor cursor = db.rawQuery(sql, null);
         try {
@@ -98,7 +92,7 @@ public class FinalDb {
      */
     public void deleteByWhere(Class<?> clazz, String where) {
         checkTable(clazz);
-        db.delete(quote(tableName(clazz)), where == null || where.equals("") ? null : where, null);
+        db.delete(quote(tableName(clazz)), where.equals("") ? null : where, null);
     }
 
     /**
@@ -164,12 +158,8 @@ public class FinalDb {
     private static String columnType(Class<?> type) {
         if (type == String.class) {
             return "TEXT";
-        } else if (type == int.class || type == Integer.class || type == long.class
-                || type == Long.class || type == boolean.class || type == Boolean.class) {
+        } else if (type == int.class) {
             return "INTEGER";
-        } else if (type == float.class || type == Float.class || type == double.class
-                || type == Double.class) {
-            return "REAL";
         }
         return null;
     }
@@ -177,15 +167,7 @@ public class FinalDb {
     private static Object read(Cursor cursor, int index, Class<?> type) {
         if (type == String.class) {
             return cursor.getString(index);
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
         }
-        return cursor.getDouble(index);
+        return cursor.getInt(index);
     }
 }

@@ -13,12 +13,7 @@ import java.util.Map;
  * 系统属性koudaieryun.server(如 http://127.0.0.1:8765)不为空时, 用它替换地址中的 scheme://host:port.
  */
 public class PostRequest {
-    private Object mObject;
-    private boolean mFlag;
-
     public PostRequest(Object mObject, boolean mFlag) {
-        this.mObject = mObject;
-        this.mFlag = mFlag;
     }
 
     public String newDoReq(String url, Map<String, String> params) {

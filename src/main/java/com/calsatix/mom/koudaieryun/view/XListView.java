@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * 带下拉刷新头部和加载更多底部的 ListView.
- * 头部和底部只在 setPullRefreshEnable(true) / setPullLoadEnable(true) 时加入, 调用者在 setAdapter 之前
- * 打开它们; 两者都关闭时就是普通的 ListView.
+ * 头部和底部只在 setPullRefreshEnable(true) / setPullLoadEnable(true) 时加入;
+ * 两者都关闭时就是普通的 ListView.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -95,12 +95,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
-		if (enable) {
-			if (getHeaderViewsCount() == 0) {
-				addHeaderView(mHeaderView, null, false);
-			}
-		} else if (getHeaderViewsCount() > 0) {
-			removeHeaderView(mHeaderView);
+		if (enable && getHeaderViewsCount() == 0) {
+			addHeaderView(mHeaderView, null, false);
 		}
 	}
 
@@ -109,12 +105,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
-		if (enable) {
-			if (getFooterViewsCount() == 0) {
-				addFooterView(mFooterView, null, false);
-			}
-		} else if (getFooterViewsCount() > 0) {
-			removeFooterView(mFooterView);
+		if (enable && getFooterViewsCount() == 0) {
+			addFooterView(mFooterView, null, false);
 		}
 	}
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -19,10 +18,8 @@ import android.widget.TextView;
 import com.calsatix.mom.koudaieryun.AppTestBase;
 import com.calsatix.mom.koudaieryun.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -59,6 +56,7 @@ public class DutyTest extends AppTestBase {
 
     @Test
     public void tabsSwitchAndTwoDaysShowTheirOwnSixPeopleWhoDial() throws Exception {
+        String today = ReportNoticeTest.today("yyyy年MM月dd日");
         MainActivity main = dutyPage();
         TextView contacts = (TextView) main.findViewById(R.id.llxx_tv);
         TextView duty = (TextView) main.findViewById(R.id.zbb_tv);
@@ -68,7 +66,7 @@ public class DutyTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_2).getVisibility());
         assertEquals(Arrays.asList(white, selected), Arrays.asList(contacts.getCurrentTextColor(), duty.getCurrentTextColor()));
 
-        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), day(main));
+        assertEquals(today, day(main));
         ExpandableListView groups = (ExpandableListView) main.findViewById(R.id.mListView11);
         pick(main, 2026, 11, 17);
         assertEquals("2026年12月17日", day(main));
@@ -138,10 +136,7 @@ public class DutyTest extends AppTestBase {
 
     /** Chooses the day in the date picker and settles its roster request. */
     private static void pick(Activity main, int year, int month, int day) throws Exception {
-        main.findViewById(R.id.selectDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReportNoticeTest.pick(main.getWindow().getDecorView(), year, month, day);
         settle();
     }
 

@@ -36,9 +36,10 @@ public class EventTest extends AppTestBase {
 
     @Test
     public void eachDayListsItsEventsAndAnEventOpensItsDetail() {
+        String day = today("yyyy年MM月dd日");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = open(main, R.id.sjsb);
-        assertEquals(today("yyyy年MM月dd日"), shown(page));
+        assertEquals(day, shown(page));
 
         pick(page, 2026, 11, 14);
         assertEquals("2026年12月14日", shown(page));

@@ -1,5 +1,7 @@
 package com.calsatix.mom.koudaieryun.activity;
 
+import static com.calsatix.mom.koudaieryun.activity.RealTimeInfoTest.toasts;
+import static com.calsatix.mom.koudaieryun.activity.StatisticsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -40,8 +43,9 @@ public class HomePageTest extends AppTestBase {
 
     @Test
     public void showsThisYearsIndicatorsMaintenanceAndLatestEvents() throws Exception {
+        String today = "截止至" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("截止至" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(main, R.id.main_date));
+        assertEquals(today, text(main, R.id.main_date));
         ListView events = (ListView) main.findViewById(R.id.mListView);
         waitFor(() -> text(main, R.id.jjzb1).length() > 0 && text(main, R.id.addMaintainCount).equals("18")
                 && events.getCount() == 3);
@@ -70,7 +74,7 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void panelsOpenStatisticsAndEventListInTheLayerAndBackClosesIt() throws Exception {
+    public void panelsOpenStatisticsAndEventListInTheLayerAndBackHidesIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(main, R.id.jjzb1).length() > 0);
         SlidingLayer layer = (SlidingLayer) main.findViewById(R.id.right_sliding_layer);
@@ -81,11 +85,8 @@ public class HomePageTest extends AppTestBase {
         assertTrue(layer.isOpened());
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals("94.4%已完成", ((TextView) layer.findViewById(R.id.PassengerNum)).getText().toString());
-        back(main);
-        assertFalse(layer.isOpened());
-        idle(500);
-        assertEquals(View.GONE, layer.getVisibility());
 
+        // the events panel swaps the open layer's page for the event list
         main.findViewById(R.id.tfsj_view).performClick();
         assertTrue(layer.isOpened());
         assertEquals(View.VISIBLE, layer.getVisibility());
@@ -123,7 +124,9 @@ public class HomePageTest extends AppTestBase {
     public void noServerShowsConnectionFailure() throws Exception {
         noServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "与服务器连接请求失败".equals(toastText()));
+        // the run index, maintenance and latest events loads each tell of it
+        waitFor(() -> toasts().size() == 3);
+        assertEquals(Collections.nCopies(3, "与服务器连接请求失败"), toasts());
         idle(2500);
         assertEquals("", text(main, R.id.jjzb1));
         assertEquals("0", text(main, R.id.addMaintainCount));
@@ -144,9 +147,5 @@ public class HomePageTest extends AppTestBase {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.calsatix.mom.koudaieryun.activity;
 
+import static com.calsatix.mom.koudaieryun.activity.StatisticsTest.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,29 +64,16 @@ public class LinesAndStationsTest extends AppTestBase {
         assertEquals(R.mipmap.icon_station_manager, resId(((ImageView) manager.findViewById(R.id.image_item)).getDrawable()));
         assertEquals(asList("监控室电话", "66120203"), texts(row(facilityList, 1)));
         assertEquals(asList("1号出入口", "正常", "开启"), texts(row(facilityList, 2)));
+        assertEquals(asList("2号出入口", "设备改造,临时关闭", "临时关闭"), texts(row(facilityList, 4)));
         manager.performClick();
         Intent dial = shadowOf(facilities).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000203", dial.getDataString());
-
-        ListView parks = page(main, R.id.zct, R.id.mListView5, 4);
-        assertEquals(asList("北郊车辆段"), texts(row(parks, 1)));
-        showsPicture(open(main, row(parks, 1), HtmlImageViewActivity.class), "北郊车辆段", MAPS + "park/beijiao.png");
-
-        ListView wiring = page(main, R.id.pxt, R.id.mListView6, 3);
-        assertTrue(texts(row(wiring, 2)).containsAll(asList("4座车站,15.9公里", "西苑路 ~ 南湖站")));
-        showsPicture(open(main, row(wiring, 2), HtmlImageViewActivity.class), "13号线", MAPS + "linemap/line13.png");
-    }
-
-    @Test
-    public void facilitiesShowTheirIconsAndStatusWordsAndOnlyTheManagerRowDials() throws Exception {
-        Activity facilities = Robolectric.buildActivity(StationListDetailActivity.class,
-                new Intent().putExtra("title", "文华广场").putExtra("stationNo", "0203")).setup().get();
-        ListView list = list(facilities, R.id.mListView, 9);
+        // each kind has its icon and status word (red when closed, green when open); only the manager row dials
         List<String> words = new ArrayList<String>();
         List<Integer> icons = new ArrayList<Integer>();
         for (int i = 1; i < 9; i++) {
-            View row = row(list, i);
+            View row = row(facilityList, i);
             words.add(((TextView) row.findViewById(R.id.detail_img)).getText().toString());
             icons.add(resId(((ImageView) row.findViewById(R.id.image_item)).getDrawable()));
             row.performClick();
@@ -94,12 +82,19 @@ public class LinesAndStationsTest extends AppTestBase {
         assertEquals(asList("", "开启", "开启", "临时关闭", "只进不出", "只出不进", "关闭", "未开启"), words);
         assertEquals(asList(R.mipmap.ic_phone, R.mipmap.ic_exit, R.mipmap.ic_toliets, R.mipmap.ic_exit, R.mipmap.ic_exit,
                 R.mipmap.ic_exit, R.mipmap.ic_exit, R.mipmap.ic_ae), icons);
-        assertEquals(asList("2号出入口", "设备改造,临时关闭", "临时关闭"), texts(row(list, 4)));
-        TextView closed = (TextView) row(list, 7).findViewById(R.id.detail_img);
-        assertEquals(facilities.getResources().getColor(android.R.color.holo_red_light), closed.getCurrentTextColor());
-        TextView open = (TextView) row(list, 2).findViewById(R.id.detail_img);
-        assertEquals(facilities.getResources().getColor(android.R.color.holo_green_light), open.getCurrentTextColor());
-        assertEquals(R.mipmap.btn_phone_sta, resId(row(list, 0).findViewById(R.id.detail_img).getBackground()));
+        assertEquals(facilities.getResources().getColor(android.R.color.holo_red_light),
+                ((TextView) row(facilityList, 7).findViewById(R.id.detail_img)).getCurrentTextColor());
+        assertEquals(facilities.getResources().getColor(android.R.color.holo_green_light),
+                ((TextView) row(facilityList, 2).findViewById(R.id.detail_img)).getCurrentTextColor());
+        assertEquals(R.mipmap.btn_phone_sta, resId(manager.findViewById(R.id.detail_img).getBackground()));
+
+        ListView parks = page(main, R.id.zct, R.id.mListView5, 4);
+        assertEquals(asList("北郊车辆段"), texts(row(parks, 1)));
+        showsPicture(open(main, row(parks, 1), HtmlImageViewActivity.class), "北郊车辆段", MAPS + "park/beijiao.png");
+
+        ListView wiring = page(main, R.id.pxt, R.id.mListView6, 3);
+        assertTrue(texts(row(wiring, 2)).containsAll(asList("4座车站,15.9公里", "西苑路 ~ 南湖站")));
+        showsPicture(open(main, row(wiring, 2), HtmlImageViewActivity.class), "13号线", MAPS + "linemap/line13.png");
     }
 
     @Test
@@ -175,10 +170,6 @@ public class LinesAndStationsTest extends AppTestBase {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page.findViewById(R.id.title_left).performClick();
         assertTrue(page.isFinishing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int resId(Drawable drawable) {

@@ -1,11 +1,13 @@
 package com.calsatix.mom.koudaieryun.activity;
 
+import static com.calsatix.mom.koudaieryun.activity.StartLoginTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -108,11 +110,12 @@ public class MainDrawerTest extends AppTestBase {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         settle(false);
         assertTrue(layer.isOpened());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertFalse(layer.isOpened());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("您确定要退出吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        // 取消 closes the question and the screen stays
+        assertFalse(answer("您确定要退出吗?", DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertFalse(main.isFinishing());
     }
 

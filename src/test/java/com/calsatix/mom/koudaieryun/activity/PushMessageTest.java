@@ -91,7 +91,7 @@ public class PushMessageTest extends AppTestBase {
     }
 
     @Test
-    public void storedMessagesShowAtOnceAndServerErrorShowsItsMessage() throws Exception {
+    public void storedMessagesShowAtOnceAndFailuresAreToldAndCloseTheLoadingDialog() throws Exception {
         errorServer();
         PushMessageBean stored = new PushMessageBean();
         stored.setContent("已存的消息");
@@ -105,22 +105,13 @@ public class PushMessageTest extends AppTestBase {
         waitFor(() -> toastText() != null);
         assertEquals("记录数据有误:No value for pushMessages", toastText());
         assertEquals(1, rows(list));
-    }
 
-    @Test
-    public void loadingDialogClosesOnServerErrorAndWithoutServer() throws Exception {
-        errorServer();
-        open();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> toastText() != null);
-        assertEquals("记录数据有误:No value for pushMessages", toastText());
-        assertFalse(loading.isShowing());
-
+        // with nothing stored the loading dialog shows, and closes when the server is out of reach
+        AppContext.getInstance().getfDb().deleteByWhere(PushMessageBean.class, "");
         noServer();
         open();
-        Dialog loading2 = ShadowDialog.getLatestDialog();
-        assertTrue(loading2 != loading);
+        Dialog loading = ShadowDialog.getLatestDialog(); // the first shown in this test
         waitFor(() -> "与服务器连接请求失败".equals(toastText()));
-        assertFalse(loading2.isShowing());
+        assertFalse(loading.isShowing());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +55,8 @@ public class RealTimeInfoTest extends AppTestBase {
         return out;
     }
 
-    private static List<String> toasts() {
+    /** The texts of all ToastUtil toasts shown so far. */
+    static List<String> toasts() {
         List<String> out = new ArrayList<String>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             out.add(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
@@ -101,6 +99,8 @@ public class RealTimeInfoTest extends AppTestBase {
 
         // 临外运调令: decrypted getTos orders, grouped with their counts
         assertEquals(Arrays.asList("停运区段(4)", "封站(1)", "拥堵区段(2)", "限流站(2)"), groups(orders));
+        // pins the mended merge: the records' run 1101→1102→1103 joins, 0201→0202 and 1303→1304 stay apart
+        assertEquals(Arrays.asList("2号线 青松路~望江门", "11号线 北郊站~明珠湾", "13号线 科技城~南湖站"), entries(orders, 0));
         assertEquals(Arrays.asList("2号线 东湖公园~东湖公园"), entries(orders, 1));
         assertEquals(Arrays.asList("2号线 望江门~文华广场", "13号线 西苑路~梅岭路"), entries(orders, 2));
         assertEquals(Arrays.asList("2号线 文华广场~文华广场", "11号线 金沙大道~金沙大道"), entries(orders, 3));
@@ -118,14 +118,6 @@ public class RealTimeInfoTest extends AppTestBase {
     }
 
     @Test
-    public void stoppedSectionsJoinRunsAndKeepSeparateSectionsApart() throws Exception {
-        // records: 0201→0202, then the run 1101→1102→1103, then 1303→1304
-        ExpandableListView orders = (ExpandableListView) open().findViewById(R.id.mListView13);
-        waitFor(() -> groups(orders).get(0).equals("停运区段(4)"));
-        assertEquals(Arrays.asList("2号线 青松路~望江门", "11号线 北郊站~明珠湾", "13号线 科技城~南湖站"), entries(orders, 0));
-    }
-
-    @Test
     public void serverErrorsShowTheirMessages() throws Exception {
         PushMessageTest.errorServer();
         ExpandableListView orders = (ExpandableListView) open().findViewById(R.id.mListView13);
@@ -139,13 +131,11 @@ public class RealTimeInfoTest extends AppTestBase {
     public void noServerShowsTheUsualToast() throws Exception {
         noServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home page's own loads end first
-        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        int before = toasts().size();
+        // the home page's own three loads are told first, then the page's three
+        waitFor(() -> toasts().size() == 3);
         main.findViewById(R.id.ssxx).performClick();
-        waitFor(() -> toasts().size() == before + 3);
-        assertEquals(Collections.nCopies(3, "与服务器连接请求失败"), toasts().subList(before, before + 3));
+        waitFor(() -> toasts().size() == 6);
+        assertEquals(Collections.nCopies(6, "与服务器连接请求失败"), toasts());
         assertEquals(0, rows((XListView) main.findViewById(R.id.mListView12)));
         assertEquals("停运区段(0)", groups((ExpandableListView) main.findViewById(R.id.mListView13)).get(0));
     }

@@ -46,9 +46,10 @@ public class ReportNoticeTest extends AppTestBase {
 
     @Test
     public void reportsFollowMonthAndTypeAndOpenTheirPage() {
+        String month = today("yyyy年MM月");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = open(main, R.id.yybb);
-        assertEquals(today("yyyy年MM月"), shown(page));
+        assertEquals(month, shown(page));
         TextView type = main.findViewById(R.id.BusinessReportType_tv);
         assertEquals("日报", type.getText().toString());
 
@@ -81,9 +82,10 @@ public class ReportNoticeTest extends AppTestBase {
 
     @Test
     public void noticesFollowDayAndTypeAndOpenContentOrFile() {
+        String day = today("yyyy年MM月dd日");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = open(main, R.id.gzts);
-        assertEquals(today("yyyy年MM月dd日"), shown(page));
+        assertEquals(day, shown(page));
         TextView type = main.findViewById(R.id.BusinessReportType_tv);
         assertEquals("全部", type.getText().toString());
 

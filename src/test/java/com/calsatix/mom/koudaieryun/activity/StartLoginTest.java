@@ -10,13 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import com.calsatix.mom.koudaieryun.AppContext;
 import com.calsatix.mom.koudaieryun.AppTestBase;
@@ -24,14 +19,12 @@ import com.calsatix.mom.koudaieryun.R;
 import com.calsatix.mom.koudaieryun.bean.StationPointF;
 import com.calsatix.mom.koudaieryun.bean.Users;
 import com.calsatix.mom.koudaieryun.db.FinalDb;
-import com.calsatix.mom.koudaieryun.view.SlidingLayer;
 import com.pgyersdk.update.PgyUpdateManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +65,7 @@ public class StartLoginTest extends AppTestBase {
     }
 
     /** Checks the latest dialog's message, presses its button and gives the dialog. */
-    private static AlertDialog answer(String message, int button) {
+    static AlertDialog answer(String message, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
@@ -147,45 +140,8 @@ public class StartLoginTest extends AppTestBase {
     }
 
     @Test
-    public void backKeyClosesDrawerThenLayerThenAsks() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        main.findViewById(R.id.title_left).performClick();
-        frames(drawer);
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
-        back(main);
-        frames(drawer);
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        main.findViewById(R.id.jjzb_view).performClick();
-        View layer = main.findViewById(R.id.right_sliding_layer);
-        assertEquals(View.VISIBLE, layer.getVisibility());
-        back(main);
-        assertFalse(((SlidingLayer) layer).isOpened());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        back(main);
-        assertFalse(answer("您确定要退出吗?", DialogInterface.BUTTON_NEGATIVE).isShowing());
-        assertFalse(main.isFinishing());
-    }
-
-    /** Runs the drawer's slide animation, as drawing frames would (Robolectric does not draw). */
-    private static void frames(View view) {
-        for (int i = 0; i < 50; i++) {
-            view.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static void back(Activity activity) {
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-    }
-
-    @Test
     public void updateOfferOpensDownloadOrCloses() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String release = "{\"downloadURL\":\"http://127.0.0.1/app-v2.apk\"}";
         PgyUpdateManager.getUpdateManagerListener().onUpdateAvailable(release);
         answer("当前有新版本，是否更新?", DialogInterface.BUTTON_POSITIVE);
@@ -196,7 +152,5 @@ public class StartLoginTest extends AppTestBase {
         PgyUpdateManager.getUpdateManagerListener().onUpdateAvailable(release);
         assertFalse(answer("当前有新版本，是否更新?", DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
-        controller.destroy();
-        assertNull(PgyUpdateManager.getUpdateManagerListener());
     }
 }

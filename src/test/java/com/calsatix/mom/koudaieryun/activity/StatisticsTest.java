@@ -108,11 +108,11 @@ public class StatisticsTest extends AppTestBase {
 
     @Test
     public void drawsTheServerFiguresOfThePickedYearAndItsEntriesListThatYearsRecords() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         Activity main = openStatistics();
         assertEquals("运营统计", text(main, R.id.title));
         main.findViewById(R.id.getQualityRescueByCondition).performClick();
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR),
-                shadowOf(main).getNextStartedActivity().getIntExtra("year", 0));
+        assertEquals(year, shadowOf(main).getNextStartedActivity().getIntExtra("year", 0));
 
         pick(main, 2025);
         assertEquals(Arrays.asList("99.2%\n 年完成=99", (100 - 99.2f) + "%\n 年剩余=1"), pie(main, R.id.detil_chart_ll1));
