@@ -35,6 +35,7 @@ public class Html5Activity extends ABaseActivity {
 
     private void initView() {
         webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
         // 在本页面内打开链接
         webView.setWebViewClient(new WebViewClient());
     }

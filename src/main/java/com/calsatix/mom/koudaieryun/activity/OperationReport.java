@@ -102,6 +102,7 @@ public class OperationReport extends BaseView{
 	public void updateView(){
 		setListener();
 		BusinessReportType_tv.setText("日报");
+		BusinessReportTypeStr = "001";
 	}
 	private void findViewById(){
 		selectDate = (TextView)contentView.findViewById(R.id.selectDate);

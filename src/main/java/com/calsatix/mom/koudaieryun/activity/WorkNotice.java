@@ -143,6 +143,7 @@ public class WorkNotice extends BaseView {
         // setOnClickListener replaces earlier listeners, so repeated calls do not stack handlers.
         setListener();
         BusinessReportType_tv.setText("全部");
+        BusinessReportTypeStr = "";
     }
 
     /**

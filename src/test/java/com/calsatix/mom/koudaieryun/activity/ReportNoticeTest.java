@@ -2,6 +2,7 @@ package com.calsatix.mom.koudaieryun.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -78,6 +79,11 @@ public class ReportNoticeTest extends AppTestBase {
         click(page.findViewById(R.id.selectDate_right));
         assertEquals("2026年12月", shown(page));
         assertEquals(Collections.emptyList(), rows(page));
+        // back through the drawer, the label and the list are day reports again
+        open(main, R.id.homepage);
+        assertEquals(page, open(main, R.id.yybb));
+        assertEquals("日报", type.getText().toString());
+        assertEquals(asList("运营日报(12月1日)", "运营日报(12月2日)"), rows(page));
     }
 
     @Test
@@ -115,6 +121,11 @@ public class ReportNoticeTest extends AppTestBase {
         assertEquals(asList("11号线临时限速公告 2026-12-16"), rows(page));
         click(popup(main), R.id.BusinessReportType_002);
         assertEquals(asList("元旦假期运营安排 2026-12-16"), rows(page));
+        // back through the drawer, the label says 全部 and every type is listed again
+        open(main, R.id.yybb);
+        assertEquals(page, open(main, R.id.gzts));
+        assertEquals("全部", type.getText().toString());
+        assertEquals(3, rows(page).size());
         click(popup(main), R.id.BusinessReportType_001);
         assertEquals(3, rows(page).size());
 
@@ -221,6 +232,8 @@ public class ReportNoticeTest extends AppTestBase {
     static void assertPage(Intent intent, String title, String url) {
         Html5Activity html = Robolectric.buildActivity(Html5Activity.class, intent).setup().get();
         assertEquals(title, ((TextView) html.findViewById(R.id.title)).getText().toString());
-        assertEquals(url, shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView webView = html.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
     }
 }
