@@ -71,6 +71,10 @@ public class XYMultipleSeriesRenderer {
         mXTextLabels.put(x, text);
     }
 
+    public String getXTextLabel(Double x) {
+        return mXTextLabels.get(x);
+    }
+
     public void setChartTitle(String title) {
         mChartTitle = title;
     }

@@ -71,11 +71,12 @@ public class CombinedEventChart extends AbstractDemoChart {
         CategorySeries sunSeries = new CategorySeries("清客");
         double[] xValues = new double[datas.size()];
         double maxValue=0;
+        int kept = 0;
         for (int i = 0; i < datas.size(); i++) {
             Map<String, Object> datasMap = datas.get(i);
             String lineId=(String) datasMap.get("line_id");
-            // Skipped rows leave a gap: the next row still goes to x = i + 1, while xValues[i]
-            // stays 0 with no label.
+            // Skipped rows get no bars and no label; a kept row's label goes to its bars' x, the
+            // count of rows kept so far.
             if(lineId.equals("0")){continue;}
 
             String incidentId=(String) datasMap.get("incidentId");
@@ -92,7 +93,7 @@ public class CombinedEventChart extends AbstractDemoChart {
 
             waterSeries.add(Double.parseDouble(incidentId));
             sunSeries.add(Double.parseDouble(quantity));
-            xValues[i] = i + 1;
+            xValues[i] = ++kept;
             renderer.addXTextLabel(xValues[i], lineId + "号线");
         }
         // The X range 0.5 to 9.5 shows nine positions; more need panning.

@@ -54,6 +54,10 @@ public class ChartBuildersTest {
         assertEquals("[1.0, 0.0]", java.util.Arrays.toString(ys(dataset, 0)));
         assertEquals("[5.0, 8.0]", java.util.Arrays.toString(ys(dataset, 1)));
         assertEquals(8.0, view.getRenderer().getYAxisMax(), 0);
+        // each kept row's label stands at its own bars' x
+        assertEquals(java.util.Arrays.asList("2号线", "11号线"), java.util.Arrays.asList(
+                view.getRenderer().getXTextLabel(dataset.getSeriesAt(0).getX(0)),
+                view.getRenderer().getXTextLabel(dataset.getSeriesAt(0).getX(1))));
     }
 
     @Test
