@@ -54,27 +54,37 @@ public class PieChart01View extends View {
 		}
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
-		// 半径留出外侧标签的位置
-		float radius = Math.min(getWidth(), getHeight()) * 0.3f;
+		float lineHeight = mLabelPaint.getFontSpacing();
+		// 半径留出外侧标签的位置: 最宽、最高的标签在任何方向都整个放得下
+		float labelWidth = 0;
+		float labelHeight = 0;
+		for (PieData data : mChartData) {
+			String[] lines = data.getLabel().split("\n");
+			for (String line : lines) {
+				labelWidth = Math.max(labelWidth, mLabelPaint.measureText(line.trim()));
+			}
+			labelHeight = Math.max(labelHeight, lineHeight * lines.length);
+		}
+		float radius = Math.min(Math.min(getWidth(), getHeight()) * 0.3f,
+				Math.min(cx - labelWidth, cy - labelHeight) / 1.15f);
 		mOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
 		float startAngle = -90;
-		float lineHeight = mLabelPaint.getFontSpacing();
 		for (PieData data : mChartData) {
 			float sweepAngle = (float) (data.getPercentage() / total * 360) * mProgress;
 			mSlicePaint.setColor(data.getSliceColor());
 			canvas.drawArc(mOval, startAngle, sweepAngle, true, mSlicePaint);
 
-			// 标签放在块的中线上, 右半边左对齐, 左半边右对齐
+			// 标签从块中线上的点向外排: 右半边左对齐, 左半边右对齐; 下半边向下, 上半边向上
 			double middle = Math.toRadians(startAngle + sweepAngle / 2);
 			float x = cx + (float) Math.cos(middle) * radius * 1.15f;
 			float y = cy + (float) Math.sin(middle) * radius * 1.15f;
 			mLabelPaint.setColor(data.getSliceColor());
 			mLabelPaint.setTextAlign(Math.cos(middle) >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
 			String[] lines = data.getLabel().split("\n");
-			float top = y - lineHeight * (lines.length - 1) / 2;
+			float top = Math.sin(middle) >= 0 ? y : y - lineHeight * lines.length;
 			for (int i = 0; i < lines.length; i++) {
-				canvas.drawText(lines[i].trim(), x, top + lineHeight * i, mLabelPaint);
+				canvas.drawText(lines[i].trim(), x, top - mLabelPaint.ascent() + lineHeight * i, mLabelPaint);
 			}
 			startAngle += sweepAngle;
 		}
