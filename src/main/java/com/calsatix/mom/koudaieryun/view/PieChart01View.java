@@ -55,18 +55,22 @@ public class PieChart01View extends View {
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		float lineHeight = mLabelPaint.getFontSpacing();
-		// 半径留出外侧标签的位置: 最宽、最高的标签在任何方向都整个放得下
-		float labelWidth = 0;
-		float labelHeight = 0;
+		// 半径至多为短边的 0.3, 且每个标签在整个画出的饼上、自己块的中线处整个放在视图内:
+		// 在左右两侧的标签只要宽度, 在上下的只要高度
+		float radius = Math.min(getWidth(), getHeight()) * 0.3f;
+		double start = -90;
 		for (PieData data : mChartData) {
+			double sweep = data.getPercentage() / total * 360;
+			double angle = Math.toRadians(start + sweep / 2);
+			start += sweep;
 			String[] lines = data.getLabel().split("\n");
+			float labelWidth = 0;
 			for (String line : lines) {
 				labelWidth = Math.max(labelWidth, mLabelPaint.measureText(line.trim()));
 			}
-			labelHeight = Math.max(labelHeight, lineHeight * lines.length);
+			radius = (float) Math.min(radius, Math.min((cx - labelWidth) / Math.abs(Math.cos(angle)),
+					(cy - lineHeight * lines.length) / Math.abs(Math.sin(angle))) / 1.15);
 		}
-		float radius = Math.min(Math.min(getWidth(), getHeight()) * 0.3f,
-				Math.min(cx - labelWidth, cy - labelHeight) / 1.15f);
 		mOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
 		float startAngle = -90;
