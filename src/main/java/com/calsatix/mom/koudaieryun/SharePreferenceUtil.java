@@ -16,7 +16,6 @@ public class SharePreferenceUtil {
     public void clear() {
         this.editor.clear();
         this.editor.commit();
-        this.sp = null;
     }
 
     public String getmUuid() {

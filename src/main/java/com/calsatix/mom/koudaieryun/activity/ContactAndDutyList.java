@@ -159,11 +159,11 @@ public class ContactAndDutyList extends BaseView {
 	 * show no entries.
 	 */
 	public void updateData() {
-		// A running task is not cancelled. Each date change starts another on the pool, and the
-		// field only keeps the newest.
+		// A running task is not cancelled. Each date change queues another behind it, so the
+		// newest runs last, and the field only keeps the newest.
 		mGetDutyListTask = new GetDutyListTask();
 		mGetDutyListTask
-				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
 
 	public void updateView() {
@@ -271,6 +271,7 @@ public class ContactAndDutyList extends BaseView {
 	public class GetDutyListTask extends AsyncTask<Void, Void, String> {
 
 		private String errorMessage = "";
+		private final Date time = calendar.getTime();
 
 		GetDutyListTask() {
 		}
@@ -282,12 +283,11 @@ public class ContactAndDutyList extends BaseView {
 			String resultCode = "2";
 			try {
 				try {
-					String mUrl = "http://203.0.113.10:1936/duty-mobile/mobile/getDutyList ";
+					String mUrl = "http://203.0.113.10:1936/duty-mobile/mobile/getDutyList";
 					Map<String, String> param = new HashMap<String, String>();
 					SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-					// The date is read on the worker thread when the task runs, not when it was
-					// queued.
-					param.put("dateString", format.format(calendar.getTime()));
+					// The date is the one shown when the task was queued.
+					param.put("dateString", format.format(time));
 					String result = new PostRequest(null, false).newDoReq(mUrl,
 							param);
 					// An empty reply and a reply of "2" are both treated as no reply, so

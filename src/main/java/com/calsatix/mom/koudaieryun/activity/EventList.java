@@ -102,6 +102,7 @@ public class EventList extends BaseView {
 	}
 	public class GetEventByConditionTask extends AsyncTask<Void,Void,String>{
 		private String errorMessage="";
+		private final Date time = calendar.getTime();
 
 		GetEventByConditionTask() {
 		}
@@ -116,7 +117,7 @@ public class EventList extends BaseView {
 				Map<String, String> param=new HashMap<String, String>();
 				
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-				param.put("dateString", format.format(calendar.getTime()));
+				param.put("dateString", format.format(time));
 				
 				String result=new PostRequest(null, false).newDoReq(mUrl, param);
 				if (!"".equals(result) && !"2".equals(result)) {// 请求成功
@@ -181,9 +182,8 @@ public class EventList extends BaseView {
 	}
 	public void updateData(){
 		mGetEventByConditionTask = new GetEventByConditionTask();
-		// The pool executor lets this request run alongside other AsyncTasks instead of queuing
-		// behind them.
-		mGetEventByConditionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		// The serial executor runs the requests in turn, so the last date asked for is shown last.
+		mGetEventByConditionTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
 	@Override
 	public void updateView() {

@@ -95,7 +95,9 @@ public class HomePage extends BaseView {
 			mChartMyView3.postInvalidate();
 			mChartMyView4.postInvalidate();
 
-			if (proess == 101) {
+			// Runs to 100 and on until each gauge has shown its own value, even one above 100.
+			if (proess >= 101 && proess >= Math.max(Math.max(mSpUtil.getIncomeNum(), mSpUtil.getPassengerNum()),
+					Math.max(mSpUtil.getScheduleRate(), mSpUtil.getCashRate())) + 1) {
 				handler.removeCallbacks(runnable);
 			}
 

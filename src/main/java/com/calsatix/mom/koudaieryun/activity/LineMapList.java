@@ -107,6 +107,7 @@ public class LineMapList extends BaseView{
 	public class GetScaleListDataTask extends AsyncTask<Void, Void, String>
 	{
 		private String errorMessage = "";
+		private List<String> urls = new ArrayList<String>();
 
 		GetScaleListDataTask() {
 		}
@@ -136,7 +137,6 @@ public class LineMapList extends BaseView{
 						// Reached only on a success status, so an error reply or failed request
 						// leaves stored rows and the URL list as they were.
 						fdb.deleteByWhere(ScalelistBean.class, "");
-						mLinemapurl.clear();
 						for (int i = 0; i < mIJSONArray.length(); i++) {
 							final ScalelistBean mScalelistBean = new ScalelistBean();
 							final IJSONObject mIJSONObjectm = mIJSONArray.getIJSONObject(i);
@@ -153,8 +153,8 @@ public class LineMapList extends BaseView{
 							mScalelistBean.setStationNameStart(mIJSONObjectm.getString("stationNameStart"));
 							mScalelistBean.setSubwayCount(mIJSONObjectm.getString("subwayCount"));
 							mScalelistBean.setScalelistId(mIJSONObjectm.getString("id"));
-							// One URL per array item, in array order.
-							mLinemapurl.add(mScalelistBean.getLineMap());
+							// One URL per array item, in array order; the shown list takes them on the UI thread.
+							urls.add(mScalelistBean.getLineMap());
 							fdb.save(mScalelistBean);
 	
 						}
@@ -186,6 +186,8 @@ public class LineMapList extends BaseView{
 				mScaleListBean.clear();
 				// The shown list is reread from the store, not built from the parsed objects.
 				mScaleListBean.addAll(fdb.findAll(ScalelistBean.class));
+				mLinemapurl.clear();
+				mLinemapurl.addAll(urls);
 				mLineMapListAdapter.notifyDataSetChanged();
 				
 				

@@ -106,6 +106,7 @@ public class LinePark extends BaseView{
 	public class GetLineParkByLineNoTask extends AsyncTask<Void, Void, String>
 	{
 		private String errorMessage = "";
+		private List<String> urls = new ArrayList<String>();
 
 		GetLineParkByLineNoTask() {
 		}
@@ -136,7 +137,6 @@ public class LinePark extends BaseView{
 						// Only on a success status; an error reply or failed request keeps the
 						// earlier rows and URLs.
 						fdb.deleteByWhere(LineParkBean.class, "");
-						mLineParkurl.clear();
 						for (int i = 0; i < mIJSONArray.length(); i++) {
 							final LineParkBean mLineParkBean = new LineParkBean();
 							final IJSONObject mIJSONObjectm = mIJSONArray.getIJSONObject(i);
@@ -144,8 +144,8 @@ public class LinePark extends BaseView{
 							mLineParkBean.setCreatedAt(mIJSONObjectm.getString("createdAt"));
 							mLineParkBean.setLineNo(mIJSONObjectm.getString("lineNo"));
 							mLineParkBean.setLinePark(mIJSONObjectm.getString("linePark"));
-							// One entry per array item, in array order.
-							mLineParkurl.add(mLineParkBean.getLinePark());
+							// One entry per array item, in array order; the shown list takes them on the UI thread.
+							urls.add(mLineParkBean.getLinePark());
 							fdb.save(mLineParkBean);
 	
 						}
@@ -178,6 +178,8 @@ public class LinePark extends BaseView{
 				mLineParkBeanList.clear();
 				// Rows are reread from the store rather than taken from the parsed beans.
 				mLineParkBeanList.addAll(fdb.findAll(LineParkBean.class));
+				mLineParkurl.clear();
+				mLineParkurl.addAll(urls);
 				mLineParkListAdapter.notifyDataSetChanged();
 				
 				

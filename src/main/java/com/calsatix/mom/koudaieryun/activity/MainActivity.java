@@ -320,9 +320,8 @@ public class MainActivity extends ABaseActivity implements NavigationView.OnNavi
         zdsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This handler does not set the title_right icon, so it keeps whatever icon the
-                // previous page set.
                 title.setText("重大施工");
+                title_right.setImageResource(R.mipmap.btn_pushlist);
 
                 drawer.closeDrawer(Gravity.START);
                 BusinessReportType.setVisibility(View.GONE);

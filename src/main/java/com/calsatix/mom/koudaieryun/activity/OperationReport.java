@@ -93,7 +93,7 @@ public class OperationReport extends BaseView{
 	 * */
 	public void updateData(){
 		mGetBusinessReportDataTask = new GetBusinessReportDataTask();
-		mGetBusinessReportDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		mGetBusinessReportDataTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
 
 	/*
@@ -231,6 +231,7 @@ public class OperationReport extends BaseView{
 	}
 	public class GetBusinessReportDataTask extends AsyncTask<Void, Void, String> {
 		private String errorMessage = "";
+		private final Date time = calendar.getTime();
 
 		GetBusinessReportDataTask() {
 		}
@@ -242,7 +243,7 @@ public class OperationReport extends BaseView{
 				String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getBusinessReportByCondition";
 				Map<String,String> param=new HashMap<String,String>();
 				SimpleDateFormat format=new SimpleDateFormat("yyyy-MM");
-				param.put("date", format.format(calendar.getTime()));//查询日期
+				param.put("date", format.format(time));//查询日期
 				param.put("type", BusinessReportTypeStr);//日报类型
 				String result = new PostRequest(null, false).newDoReq(mUrl,param);
 						

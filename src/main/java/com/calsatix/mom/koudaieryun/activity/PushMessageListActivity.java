@@ -56,7 +56,7 @@ public class PushMessageListActivity extends ABaseActivity implements XListView.
 	@Override
 	public void onRefresh() {
 		mGetPushMessageTask = new GetPushMessageTask(1);
-		mGetPushMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		mGetPushMessageTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
 	@Override
 	public void onLoadMore() {
@@ -78,7 +78,7 @@ public class PushMessageListActivity extends ABaseActivity implements XListView.
 			mListView.stopLoadMore();
 		} else {
 			mGetPushMessageTask = new GetPushMessageTask(pageNumber);
-			mGetPushMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mGetPushMessageTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 		}
 	}
 	private void initData(){

@@ -253,7 +253,7 @@ public class QualityListActivity extends ABaseActivity {
 	 */
 	private void updateData() {
 		mQualityMessageTask = new QualityMessageTask();
-		mQualityMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		mQualityMessageTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 	}
 
 	private void initData() {
@@ -324,6 +324,7 @@ public class QualityListActivity extends ABaseActivity {
 	 */
 	public class QualityMessageTask extends AsyncTask<Void, Void, String> {
 		private String errorMessage = "";
+		private final Date time = calendar.getTime();
 
 		@Override
 		protected String doInBackground(Void... arg0) {
@@ -335,7 +336,7 @@ public class QualityListActivity extends ABaseActivity {
 					String mUrl = "http://203.0.113.10:1936/app-mobile" + interfacesStr;
 					Map<String, String> param = new HashMap<String, String>();
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
-					param.put("year", dateFormat.format(calendar.getTime()));
+					param.put("year", dateFormat.format(time));
 					// The "事故" list is requested by year alone; every other title also sends type
 					// and a fixed subType of "002".
 					if (!mtitle.equals("事故")) {

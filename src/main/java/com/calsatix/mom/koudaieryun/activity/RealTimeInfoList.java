@@ -111,8 +111,8 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
     @Override
     public void onRefresh() {
         mGetPushMessageTask = new GetPushMessageTask(1);
-        // 可以显示多任务
-        mGetPushMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // 按顺序执行, 最后一次刷新最后完成
+        mGetPushMessageTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
             mListView12.stopLoadMore();
         } else {
             mGetPushMessageTask = new GetPushMessageTask(pageNumber);
-            // 可以显示多任务
-            mGetPushMessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // 按顺序执行, 最后一次刷新最后完成
+            mGetPushMessageTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
 
@@ -223,7 +223,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
         protected String doInBackground(Void... params) {
             String resultCode = "2";//0:成功1:失败2:未连接服务器
             try {
-                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getTosPush ";
+                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getTosPush";
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("pageNo", "" + pageNumber);
                 String result = new PostRequest(null, false).newDoReq(mUrl, param);
@@ -285,7 +285,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
         protected String doInBackground(Void... params) {
             String resultCode = "2";//0:成功1:失败2:未连接服务器
             try {
-                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getTos ";
+                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getTos";
                 Map<String, String> param = new HashMap<String, String>();
                 String result = new PostRequest(null, false).newDoReq(mUrl, param);
                 if (!"".equals(result) && !"2".equals(result)) {
@@ -440,7 +440,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
         protected String doInBackground(Void... params) {
             String resultCode = "2";//0:成功1:失败2:未连接服务器
             try {
-                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getCameraByCondition ";
+                String mUrl = "http://203.0.113.10:1936/shmetro-mobile/mobile/getCameraByCondition";
                 Map<String, String> param = new HashMap<String, String>();
                 String result = new PostRequest(null, false).newDoReq(mUrl, param);
                 if (!"".equals(result) && !"2".equals(result)) {

@@ -179,7 +179,7 @@ public class StaffRegisterActivity extends ABaseActivity{
 					}else if(mType.equals("2")){
 						mUrl = "http://203.0.113.10:1936/service-mobile/mobile/getManagementContactsList";
 					}else if(mType.equals("3")){
-						mUrl = "http://203.0.113.10:1936/service-mobile/mobile/getContactsControlRoomList ";
+						mUrl = "http://203.0.113.10:1936/service-mobile/mobile/getContactsControlRoomList";
 					}
 					
 					Map<String, String> param = new HashMap<String, String>();

@@ -69,6 +69,14 @@ public class StationListDetailActivity extends ABaseActivity {
         mListView.setAdapter(mStationBeanDetailAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGetStationDetailListTask != null) {
+            mGetStationDetailListTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     public class GetStationDetailListTask extends AsyncTask<Void, Void, String> {
         private String errorMessage = "";
 

@@ -215,8 +215,8 @@ public class Statistics extends BaseView {
 			JSONObject mJSONObject2 = new JSONObject(mSpUtil.getplanIndex());
 			passenger2.setText("年目标:\n" + mJSONObject2.getString("passenger")
 					+ "亿人");
-			income.setText("年累计:\n" + mJSONObject.getString("income") + "亿人");
-			income2.setText("年目标:\n" + mJSONObject2.getString("income") + "亿人");
+			income.setText("年累计:\n" + mJSONObject.getString("income") + "亿元");
+			income2.setText("年目标:\n" + mJSONObject2.getString("income") + "亿元");
 			scheduleRate.setText("年平均:" + mSpUtil.getScheduleRate() + "%");
 			baseScheduleRate.setText("年目标:"+mJSONObject2.getString("baseScheduleRate")+"%");
 			baseCashRate.setText("年目标:"+mJSONObject2.getString("baseCashRate")+"%");
@@ -299,7 +299,7 @@ public class Statistics extends BaseView {
 								calendar = CalendarDay.from(year, monthOfYear,
 										dayOfMonth).getCalendar();
 								mGetRunIndexTask = new GetRunIndexTask();
-								mGetRunIndexTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+								mGetRunIndexTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 							}
 						});
 			}

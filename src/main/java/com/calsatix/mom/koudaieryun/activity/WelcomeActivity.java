@@ -61,15 +61,6 @@ public class WelcomeActivity extends Activity implements Runnable {
         builder.layoutIconDrawable = R.mipmap.icon_1024white;
         JPushInterface.setPushNotificationBuilder(1, builder);
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) { // 检查权限
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
-        } else {
-            new Thread(this).start();
-        }
-
         PackageInfo info = null;
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -78,6 +69,15 @@ public class WelcomeActivity extends Activity implements Runnable {
         }
         curVersionName = info.versionName;
         curVersionCode = info.versionCode;
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) { // 检查权限
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+        } else {
+            new Thread(this).start();
+        }
     }
 
     private int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1001;
@@ -165,7 +165,7 @@ public class WelcomeActivity extends Activity implements Runnable {
         initImageLoader(getApplicationContext());
 
         if (AppContext.mStationPointFMap.size() <= 300) {
-            String mUrl = "http://203.0.113.10:1936/app-mobile/mobile/getAllStation ";
+            String mUrl = "http://203.0.113.10:1936/app-mobile/mobile/getAllStation";
             Map<String, String> param = new HashMap<String, String>();
 
             String result = new PostRequest(null, false).newDoReq(mUrl, param);

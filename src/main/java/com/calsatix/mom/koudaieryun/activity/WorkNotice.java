@@ -133,7 +133,7 @@ public class WorkNotice extends BaseView {
      */
     public void updateData() {
         mGetWorkNoticeByConditionTask = new GetWorkNoticeByConditionTask();
-        mGetWorkNoticeByConditionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mGetWorkNoticeByConditionTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**
@@ -296,6 +296,7 @@ public class WorkNotice extends BaseView {
 
     public class GetWorkNoticeByConditionTask extends AsyncTask<Void, Void, String> {
         private String errorMessage = "";
+        private final Date time = calendar.getTime();
 
         GetWorkNoticeByConditionTask() {
 
@@ -312,8 +313,8 @@ public class WorkNotice extends BaseView {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 // The date goes to the server as four-digit year, month and day joined by hyphens,
-                // taken from calendar when the task runs.
-                param.put("dateString", format.format(calendar.getTime()));
+                // taken from calendar when the task was queued.
+                param.put("dateString", format.format(time));
                 param.put("noticeType", BusinessReportTypeStr);
                 String result = new PostRequest(null, false).newDoReq(mUrl, param);
                 // An empty reply or the literal "2" is treated as a connection failure.

@@ -56,7 +56,9 @@ public class StationBeanDetailAdapter extends ArrayAdapter<StationDetailBean> {
 		}
 		
 		// FtId is checked before status, so rows with FtId "19", "11" or "10" never reach the
-		// "0x1"/"0x2" branches, even when their status matches.
+		// "0x1"/"0x2" branches, even when their status matches. A recycled row's label starts empty.
+		viewCache.detail_img.setText("");
+		viewCache.detail_img.setBackgroundResource(0);
 		if (mStationDetailBean.getFtId().equals("19")) {
 			viewCache.image_item.setImageResource(R.mipmap.ic_exit);
 		}else if(mStationDetailBean.getFtId().equals("11")){

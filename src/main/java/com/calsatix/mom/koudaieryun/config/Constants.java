@@ -101,7 +101,7 @@ public class Constants {
     // 事件未读数
     public static String accidentUnread = "accidentUnread";
     // 广播数
-    public static String broadcastUnread = "accidentUnread";
+    public static String broadcastUnread = "broadcastUnread";
 
     /**
      * 获取车站名称，浦电路车站名后追加线路编号以区分同名车站

@@ -18,20 +18,20 @@ public interface IWebParams {
     String getPushMessage="/mobile/getPushMessage";
 
     String getCompanyContactsList="/mobile/getCompanyContactsList";
-    String getContactsControlRoomList="/mobile/getContactsControlRoomList ";
+    String getContactsControlRoomList="/mobile/getContactsControlRoomList";
     String getManagementContactsList="/mobile/getManagementContactsList";
     /**
      * Event, quality, notice and construction queries all use the ByCondition form.
      */
     String getEventByCondition="/mobile/getEventByCondition";
     String getEventDetail="/mobile/getEventDetail";
-    String versionDetection="mobile/versionDetection";
+    String versionDetection="/mobile/versionDetection";
 
-    String getAllStation="/mobile/getAllStation ";
+    String getAllStation="/mobile/getAllStation";
 
     String getStationList="/mobile/getStationList";
     String getStationDetail="/mobile/getStationDetail";
-    String getDutyList="/mobile/getDutyList ";
+    String getDutyList="/mobile/getDutyList";
 
     String getMaintainData="/mobile/getMaintainData";
     String getScaleList="/mobile/getScaleList";
@@ -39,18 +39,18 @@ public interface IWebParams {
     String getBusinessReportByCondition="/mobile/getBusinessReportByCondition";
     String getQualityCleanPassengersByCondition="/mobile/getQualityCleanPassengersByCondition";
 
-    String getQualityComplaintByCondition="/mobile/getQualityComplaintByCondition ";
-    String getQualityAccidentByCondition="/mobile/getQualityAccidentByCondition ";
+    String getQualityComplaintByCondition="/mobile/getQualityComplaintByCondition";
+    String getQualityAccidentByCondition="/mobile/getQualityAccidentByCondition";
 
-    String getQualityLateByCondition="/mobile/getQualityLateByCondition ";
-    String getQualityRescueByCondition="/mobile/getQualityRescueByCondition ";
+    String getQualityLateByCondition="/mobile/getQualityLateByCondition";
+    String getQualityRescueByCondition="/mobile/getQualityRescueByCondition";
     String getRunIndex = "/mobile/getRunIndex";
     String getWorkNoticeByCondition="/mobile/getWorkNoticeByCondition";
     String getConstructionByCondition="/mobile/getConstructionByCondition";
     String getLineParkByLineNo="/mobile/getLineParkByLineNo";
-    String getTos="/mobile/getTos ";
-    String getTosPush="/mobile/getTosPush ";
-    String getCameraByCondition="/mobile/getCameraByCondition ";
+    String getTos="/mobile/getTos";
+    String getTosPush="/mobile/getTosPush";
+    String getCameraByCondition="/mobile/getCameraByCondition";
 
     /**
      * These two are key=value query strings joined by &, not /mobile paths.

@@ -23,7 +23,7 @@ public enum LinePic {
     line10(R.mipmap.ic_line10),
     line11(R.mipmap.ic_line11),
     line12(R.mipmap.ic_line12),
-    line13(R.mipmap.ic_line12),
+    line13(R.mipmap.ic_line13),
     line16(R.mipmap.ic_line16),
     line_02(R.mipmap.ic_list_l2),
     line_11(R.mipmap.ic_list_l11),

@@ -10,6 +10,7 @@ public class TheDates {
 	private static List<String> day = new ArrayList<String>();
 
 	public static List<String> getYear() {
+		year.clear();
 		Calendar c = Calendar.getInstance();
 		for (int i = 1980; i <= c.get(Calendar.YEAR) + 5; i++) {
 			year.add("" + i);
@@ -18,6 +19,7 @@ public class TheDates {
 	}
 
 	public static List<String> getMoon() {
+		moon.clear();
 		for (int i = 1; i <= 12; i++) {
 			moon.add("" + i);
 		}
@@ -25,6 +27,7 @@ public class TheDates {
 	}
 
 	public static List<String> getDay(int syear, int smoon) {
+		day.clear();
 		if (smoon == 1 || smoon == 3 || smoon == 5 || smoon == 7 || smoon == 8
 				|| smoon == 10 || smoon == 12) {
 			for (int i = 1; i <= 31; i++) {

@@ -8,6 +8,7 @@ public class TheTimes {
 	private static List<String> minutes = new ArrayList<String>();
 
 	public static List<String> getHours() {
+		hours.clear();
 		for (int i = 1; i<= 24; i++) {
 			hours.add("" + i);
 		}
@@ -15,6 +16,7 @@ public class TheTimes {
 	}
 
 	public static List<String> getMinutes() {
+		minutes.clear();
 		for (int i = 0; i< 60; i+=10) {
 			minutes.add("" + i);
 		}

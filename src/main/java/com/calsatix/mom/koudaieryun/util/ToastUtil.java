@@ -34,7 +34,7 @@ public class ToastUtil {
 		  txt.setLayoutParams(mLayoutParams);
 		  // 改变位置，横向、纵向   
 		  toast.setGravity(Gravity.TOP, 0, View_Util.dip2px(mContext, 70));  
-		  toast.setDuration(Toast.LENGTH_SHORT);
+		  toast.setDuration(time);
 		  toast.setView(layout); 
 		  toast.show();
 		  //添加触控事件

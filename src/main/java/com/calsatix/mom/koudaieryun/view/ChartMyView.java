@@ -51,7 +51,7 @@ public class ChartMyView extends View {
 	float top   =0;
 	
 	public ChartMyView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ChartMyView(Context context, AttributeSet attrs) {
@@ -80,11 +80,11 @@ public class ChartMyView extends View {
 			// The View's own state is nested under its own key and must be handed back to super so
 			// the base class restores it.
 			super.onRestoreInstanceState(bundle.getParcelable(INATANCE_STATE));
+			initPaints();
 			mMaxProcess = bundle.getInt(INSTANCE_MAX_PROCESS);
 			mCurProcess = bundle.getInt(INSTANCE_CUR_PROCESS);
 			mcirCletColor0 = bundle.getInt(INSTANCE_CIRCLET_COLOR0);
 			mcirCletColor = bundle.getInt(INSTANCE_CIRCLET_COLOR);
-			initPaints();
 			return;
 		}
 		super.onRestoreInstanceState(state);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calsatix.mom.koudaieryun.AppTestBase;
 import com.calsatix.mom.koudaieryun.R;
+import com.calsatix.mom.koudaieryun.view.ChartMyView;
 import com.calsatix.mom.koudaieryun.view.SlidingLayer;
 
 import java.io.File;
@@ -121,6 +122,30 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
+    public void aFigureAbovePlanEndsOnItsOwnValue() throws Exception {
+        File records = Files.createTempFile("records", ".json").toFile();
+        Files.write(records.toPath(), ("{\"runIndex\":[{\"year\":\"" + new SimpleDateFormat("yyyy").format(new Date())
+                + "\",\"incomeNum\":1.053,\"passengerNum\":0.944,\"actualIndex\":{\"cashRate\":99.9,\"scheduleRate\":99.84,"
+                + "\"late15\":1,\"rescue\":2,\"accidentE\":2},\"planIndex\":{\"performanceLate15\":2,\"performanceRescue\":2,"
+                + "\"performanceAccidentE\":3},\"latest3Month\":[]}],\"events\":[],\"maintain\":[]}")
+                .getBytes(StandardCharsets.UTF_8));
+        ReplacementServer server = new ReplacementServer(records);
+        System.setProperty("koudaieryun.server", "http://127.0.0.1:" + server.start(0));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> text(main, R.id.jjzb1).length() > 0);
+            idle(3000);
+            assertEquals(Arrays.asList("105.3%", "94.4%"), Arrays.asList(ring(main.findViewById(R.id.mChartMyView1)),
+                    ring(main.findViewById(R.id.mChartMyView2))));
+            // a ring made in code draws as one from the layout does
+            assertEquals("0%", ring(new ChartMyView(main)));
+        } finally {
+            server.stop();
+            records.delete();
+        }
+    }
+
+    @Test
     public void noServerShowsConnectionFailure() throws Exception {
         noServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -136,8 +161,12 @@ public class HomePageTest extends AppTestBase {
 
     /** The percentage a ring draws. */
     private static String ring(Activity activity, int id) {
+        return ring(activity.findViewById(id));
+    }
+
+    private static String ring(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-        activity.findViewById(id).draw(canvas);
+        view.draw(canvas);
         return ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnTextEvent(0).text;
     }
 

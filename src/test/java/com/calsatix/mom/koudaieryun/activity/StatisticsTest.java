@@ -123,7 +123,7 @@ public class StatisticsTest extends AppTestBase {
         assertEquals("98.6%已完成", text(main, R.id.incomeNum));
         assertEquals("年累计:\n11.9亿人", text(main, R.id.passenger));
         assertEquals("年目标:\n12亿人", text(main, R.id.passenger2));
-        assertEquals("年累计:\n27.6亿人", text(main, R.id.income));
+        assertEquals("年累计:\n27.6亿元", text(main, R.id.income));
         assertEquals("年平均:99.88%", text(main, R.id.scheduleRate));
         assertEquals("年目标:99.5%", text(main, R.id.baseScheduleRate));
         assertEquals("年平均:99.93%", text(main, R.id.cashRate));
