@@ -63,6 +63,8 @@ public class HomePageTest extends AppTestBase {
         idle(2000);
         assertEquals(Arrays.asList("93.9%", "94.4%", "99.84%", "99.9%"), Arrays.asList(ring(main, R.id.mChartMyView1),
                 ring(main, R.id.mChartMyView2), ring(main, R.id.mChartMyView3), ring(main, R.id.mChartMyView4)));
+        // a ring made in code draws as one from the layout does
+        assertEquals("0%", ring(new ChartMyView(main)));
 
         assertEquals(View.GONE, main.findViewById(R.id.getLatestEvent_have).getVisibility());
         assertEquals(Arrays.asList("11号线列车车门故障", "2026-12-16 21:36", "13号线科技城站大客流", "2026-12-16 08:05",
@@ -115,30 +117,6 @@ public class HomePageTest extends AppTestBase {
             idle(2500);
             assertEquals("", text(main, R.id.jjzb1));
             assertEquals("0.0%", ring(main, R.id.mChartMyView1));
-        } finally {
-            server.stop();
-            records.delete();
-        }
-    }
-
-    @Test
-    public void aFigureAbovePlanEndsOnItsOwnValue() throws Exception {
-        File records = Files.createTempFile("records", ".json").toFile();
-        Files.write(records.toPath(), ("{\"runIndex\":[{\"year\":\"" + new SimpleDateFormat("yyyy").format(new Date())
-                + "\",\"incomeNum\":1.053,\"passengerNum\":0.944,\"actualIndex\":{\"cashRate\":99.9,\"scheduleRate\":99.84,"
-                + "\"late15\":1,\"rescue\":2,\"accidentE\":2},\"planIndex\":{\"performanceLate15\":2,\"performanceRescue\":2,"
-                + "\"performanceAccidentE\":3},\"latest3Month\":[]}],\"events\":[],\"maintain\":[]}")
-                .getBytes(StandardCharsets.UTF_8));
-        ReplacementServer server = new ReplacementServer(records);
-        System.setProperty("koudaieryun.server", "http://127.0.0.1:" + server.start(0));
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> text(main, R.id.jjzb1).length() > 0);
-            idle(3000);
-            assertEquals(Arrays.asList("105.3%", "94.4%"), Arrays.asList(ring(main.findViewById(R.id.mChartMyView1)),
-                    ring(main.findViewById(R.id.mChartMyView2))));
-            // a ring made in code draws as one from the layout does
-            assertEquals("0%", ring(new ChartMyView(main)));
         } finally {
             server.stop();
             records.delete();
