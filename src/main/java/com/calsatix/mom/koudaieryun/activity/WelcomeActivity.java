@@ -31,11 +31,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import universalimageloader.core.ImageLoader;
-import universalimageloader.core.ImageLoaderConfiguration;
-import universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * 欢迎页面
