@@ -1,4 +1,4 @@
-package afinal.reflect;
+package net.tsz.afinal.reflect;
 
 import java.lang.reflect.Method;
 
