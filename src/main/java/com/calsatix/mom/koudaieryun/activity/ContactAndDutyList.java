@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calsatix.mom.koudaieryun.R;
 import com.calsatix.mom.koudaieryun.adapter.ContactMessageAdapter;
@@ -376,9 +377,9 @@ public class ContactAndDutyList extends BaseView {
 				mDutyListAdapter.notifyDataSetChanged();
 			} else if (success.equals("1")) {
 				// Shows the server's errormsg text.
-				ToastUtil.showToastView(mContext, errorMessage, 0);
+				ToastUtil.showToastView(mContext, errorMessage, Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToastView(mContext, "与服务器连接请求失败", 0);
+				ToastUtil.showToastView(mContext, "与服务器连接请求失败", Toast.LENGTH_SHORT);
 			}
 		}
 

@@ -130,7 +130,7 @@ public class OperationReport extends BaseView{
 				pop.setOutsideTouchable(true);
 				pop.setFocusable(true);
 				pop.setAnimationStyle(R.style.PopupAnimations);
-				if (Build.VERSION.SDK_INT >= 19) { 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { 
 					pop.showAsDropDown(mActivity.findViewById(R.id.title), 0, -50, Gravity.CENTER);
 				}else {
 					pop.showAsDropDown(mActivity.findViewById(R.id.title)); 

@@ -134,7 +134,7 @@ public class QualityListActivity extends ABaseActivity {
 					pop.setAnimationStyle(R.style.PopupAnimations);
 					// The showAsDropDown overload with a gravity argument exists only from API 19;
 					// older devices get the plain drop-down with no -50 vertical offset.
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						pop.showAsDropDown(findViewById(R.id.title), 0, -50, Gravity.CENTER);
 					} else {
 						pop.showAsDropDown(findViewById(R.id.title));
@@ -200,7 +200,7 @@ public class QualityListActivity extends ABaseActivity {
 					pop.setOutsideTouchable(true);
 					pop.setFocusable(true);
 					pop.setAnimationStyle(R.style.PopupAnimations);
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						pop.showAsDropDown(findViewById(R.id.title), 0, -50, Gravity.CENTER);
 					} else {
 						pop.showAsDropDown(findViewById(R.id.title));

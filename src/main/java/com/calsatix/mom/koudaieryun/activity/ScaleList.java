@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.calsatix.mom.koudaieryun.R;
 import com.calsatix.mom.koudaieryun.adapter.ScaleListAdapter;
@@ -199,10 +200,9 @@ public class ScaleList extends BaseView {
 				mScaleListAdapter.notifyDataSetChanged();
 
 			} else if (success.equals("1")) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				ToastUtil.showToastView(mContext, errorMessage, 0);
+				ToastUtil.showToastView(mContext, errorMessage, Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToastView(mContext, "与服务器连接请求失败", 0);
+				ToastUtil.showToastView(mContext, "与服务器连接请求失败", Toast.LENGTH_SHORT);
 			}
 		}
 

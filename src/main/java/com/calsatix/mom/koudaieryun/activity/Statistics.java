@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calsatix.mom.koudaieryun.R;
 import com.calsatix.mom.koudaieryun.bean.Latest3Month;
@@ -567,10 +568,10 @@ public class Statistics extends BaseView {
 				updateView();
 
 			} else if (success.equals("1")) {
-				ToastUtil.showToastView(mContext, errorMessage, 0);
+				ToastUtil.showToastView(mContext, errorMessage, Toast.LENGTH_SHORT);
 	
 			} else {
-				ToastUtil.showToastView(mContext, "与服务器连接请求失败", 0);
+				ToastUtil.showToastView(mContext, "与服务器连接请求失败", Toast.LENGTH_SHORT);
 			}
 		}
 	

@@ -195,7 +195,7 @@ public class WorkNotice extends BaseView {
                 pop.setAnimationStyle(R.style.PopupAnimations);
                 // The overload with gravity exists from API 19. There the popup is raised 50
                 // pixels over the title; older devices use the plain drop-down position.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pop.showAsDropDown(mActivity.findViewById(R.id.title), 0, -50, Gravity.CENTER);
                 } else {
                     pop.showAsDropDown(mActivity.findViewById(R.id.title));
