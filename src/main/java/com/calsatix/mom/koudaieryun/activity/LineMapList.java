@@ -70,7 +70,7 @@ public class LineMapList extends BaseView{
 		mGetScaleListDataTask = new GetScaleListDataTask();
 		// Each call starts a new task on the shared thread pool, so repeated calls can overlap;
 		// the field keeps only the latest one.
-		mGetScaleListDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		mGetScaleListDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 	}
 	

@@ -69,7 +69,7 @@ public class LinePark extends BaseView{
 		mGetLineParkByLineNoTask = new GetLineParkByLineNoTask();
 		// Runs on the shared thread pool, so calls may overlap; only the latest task is kept in
 		// the field.
-		mGetLineParkByLineNoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		mGetLineParkByLineNoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 	}
 	

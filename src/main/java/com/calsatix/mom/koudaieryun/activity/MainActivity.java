@@ -552,7 +552,6 @@ public class MainActivity extends ABaseActivity implements NavigationView.OnNavi
                 // Child 0 of the drawer is the main content; it is moved sideways in step with the
                 // open drawer.
                 View mContent = drawer.getChildAt(0);
-                View mMenu = drawerView;
                 // scale is 1 - slideOffset, so 1 - scale equals slideOffset. For a 300px-wide menu
                 // at offset 0.5, the content shifts 150px.
                 float scale = 1 - slideOffset;
@@ -560,7 +559,7 @@ public class MainActivity extends ABaseActivity implements NavigationView.OnNavi
                 // comparison throws. Only a drawer tagged "start" shifts the content right.
                 if (drawerView.getTag().equals("start")) {
                     ViewHelper.setTranslationX(mContent,
-                            mMenu.getMeasuredWidth() * (1 - scale));
+                            drawerView.getMeasuredWidth() * (1 - scale));
                     ViewHelper.setPivotX(mContent, 0);
                     mContent.invalidate();
 
@@ -568,7 +567,7 @@ public class MainActivity extends ABaseActivity implements NavigationView.OnNavi
                     // Any other drawer shifts the content left by the same amount, pivoting on the
                     // content's right edge.
                     ViewHelper.setTranslationX(mContent,
-                            -mMenu.getMeasuredWidth() * slideOffset);
+                            -drawerView.getMeasuredWidth() * slideOffset);
                     ViewHelper.setPivotX(mContent, mContent.getMeasuredWidth());
                     mContent.invalidate();
 

@@ -111,7 +111,7 @@ public class StaffAdapter extends ArrayAdapter<Staff> implements Filterable {
 		viewCache.index = position;
 		// The position is stored on item_ll because that view, not the row, gets the listener. It
 		// is reset each bind so recycled rows open their current item.
-		viewCache.item_ll.setTag(Integer.valueOf(position));
+		viewCache.item_ll.setTag(position);
 		viewCache.item_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -172,8 +172,8 @@ public class StaffAdapter extends ArrayAdapter<Staff> implements Filterable {
 		            		// Matching ignores case. A name matches if it contains the text, or if
 		            		// its converterToFirstSpell form starts with it. An item that throws
 		            		// is skipped.
-		            		if(name.indexOf(str.toString()) != -1 
-		            				|| AppContext.converterToFirstSpell(name).startsWith(str.toString())) { 
+		            		if(name.indexOf(str) != -1 
+		            				|| AppContext.converterToFirstSpell(name).startsWith(str)) { 
 		            			itemList.add(cb); 
 		            		}
 		            	}catch(Exception e){

@@ -113,9 +113,7 @@ public class Constants {
     public static String getStationName(String name, String line_id) {
         // A null name is returned as null. Only an exact match on "浦电路" is changed: for example,
         // line_id "6" gives "浦电路6", and a null line_id appends "null".
-        if (name == null) {
-            name = null;
-        } else if (name.equals("浦电路")) {
+        if (name != null && name.equals("浦电路")) {
             name = name + line_id;
         }
         return name;

@@ -10,16 +10,14 @@ public class IJSONObject extends JSONObject {
         super(s);
     }
     public String getString(String key) throws JSONException {
-        String result = "";
         try {
             if (null == super.getString(key)) {
                 return "";
             }
         } catch (Exception e) {
-            return result;
+            return "";
         }
-        result = super.getString(key);
-        return result;
+        return super.getString(key);
     }
 
     public IJSONObject getIJSONObject(String key) throws JSONException {

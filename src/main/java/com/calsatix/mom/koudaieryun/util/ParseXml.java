@@ -48,7 +48,7 @@ public class ParseXml<T> {
                     case XmlPullParser.START_TAG:
                         if (itemTag.equals(xpp.getName())) {
                             // 通过反射创建新对象
-                            data = (T) cls.newInstance();
+                            data = cls.newInstance();
                         } else if (listTag.equals(xpp.getName())) {
                             // 创建list
                             datas = new ArrayList<T>();

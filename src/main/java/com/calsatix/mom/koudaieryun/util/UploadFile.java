@@ -28,10 +28,9 @@ public class UploadFile {
      */
     @SuppressWarnings("unused")
     public String upLoadFile(File mCurrentPhotoFile, String type, String urlpath) {
-        String actionurl = urlpath;
         String BOUNDARY = "*****";
         try {
-            URL url = new URL(actionurl);
+            URL url = new URL(urlpath);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
