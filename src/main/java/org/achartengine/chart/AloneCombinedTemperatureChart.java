@@ -129,14 +129,14 @@ public class AloneCombinedTemperatureChart extends AbstractDemoChart {
             xValues[i] =  i + 1;
             renderer.addXTextLabel(xValues[i], date);
 
-            String inItem = (String) datasMap.get("SURVEY_intime");
-            String realizedIem = (String) datasMap.get("SURVEY_realized");
+            String intime = (String) datasMap.get("SURVEY_intime");
+            String realized = (String) datasMap.get("SURVEY_realized");
             // Only a ".00" suffix becomes "%". "95.00" shows as "95%", but "95.50" keeps its text
             // and gets no sign.
-            labels1[i]=inItem.replace(".00","%");
-            labels2[i]=realizedIem.replace(".00","%");
-            values1[i] =Double.parseDouble(inItem);
-            values2[i]=Double.parseDouble(realizedIem);
+            labels1[i]=intime.replace(".00","%");
+            labels2[i]=realized.replace(".00","%");
+            values1[i] =Double.parseDouble(intime);
+            values2[i]=Double.parseDouble(realized);
 
         }
 

@@ -100,23 +100,23 @@ public class AloneProductionCombinedTemperatureChart extends AbstractDemoChart {
             xValues[i] =  i + 1;
             renderer.addXTextLabel(xValues[i], date);
 
-            String inItem = (String) datasMap.get("PRODUCTION_runtimes");
-            String realizedIem = (String) datasMap.get("PRODUCTION_income");
+            String runtimes = (String) datasMap.get("PRODUCTION_runtimes");
+            String income = (String) datasMap.get("PRODUCTION_income");
 
             // maxValue follows "PRODUCTION_runtimes", not the bar values. It sets the Y-axis top
             // and the gradient midpoint.
             BigDecimal big1 = new BigDecimal(maxValue);
-            BigDecimal big2 = new BigDecimal(inItem);
+            BigDecimal big2 = new BigDecimal(runtimes);
 
             if ((big1.compareTo(big2))<0){
                 maxValue=big2.doubleValue();
             }
 
             // The labels show the raw strings as received.
-            labels1[i]=inItem;
-            labels2[i]=realizedIem;
-            values1[i] =Double.parseDouble(inItem);
-            values2[i]=Double.parseDouble(realizedIem);
+            labels1[i]=runtimes;
+            labels2[i]=income;
+            values1[i] =Double.parseDouble(runtimes);
+            values2[i]=Double.parseDouble(income);
         }
 
         values.add(values1);

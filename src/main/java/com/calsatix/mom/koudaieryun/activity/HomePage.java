@@ -46,49 +46,49 @@ public class HomePage extends BaseView {
 	private SlidingLayer mSlidingLayer;
 	private GetRunIndexTask mGetRunIndexTask = null;
 	private GetMaintainDataTask mGetMaintainDataTask = null;
-	private GetLateGstEventDataTask mGetLateGstEventDataTask = null;
+	private GetLatestEventDataTask mGetLatestEventDataTask = null;
 	private Date d2 = new Date();
 	private EventAdapter mEventAdapter;
 	private List<SuddenEvent> mSuddenEvent = new ArrayList<SuddenEvent>();
-	private Object mboject;
+	private Object mObject;
 	private String late15, rescue, accidentE, performanceLate15,
 			performanceRescue, performanceAccidentE;
 	private String remainderMaintainCountStr,settledMaintainCountStr,addMaintainCountStr;
 	Handler handler = new Handler();
-	float proess = 0;
+	float progress = 0;
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 			handler.postDelayed(this, 20);
-			if (mSpUtil.getIncomeNum() > proess) {
-				mChartMyView1.setCurProcess((int) proess);
-				mChartMyView1.setText(proess);
+			if (mSpUtil.getIncomeNum() > progress) {
+				mChartMyView1.setCurProcess((int) progress);
+				mChartMyView1.setText(progress);
 			} else {
 				mChartMyView1.setCurProcess((int) mSpUtil.getIncomeNum());
 				mChartMyView1.setText(mSpUtil.getIncomeNum());
 			}
-			if (mSpUtil.getPassengerNum() > proess) {
-				mChartMyView2.setCurProcess((int) proess);
-				mChartMyView2.setText(proess);
+			if (mSpUtil.getPassengerNum() > progress) {
+				mChartMyView2.setCurProcess((int) progress);
+				mChartMyView2.setText(progress);
 			} else {
 				mChartMyView2.setCurProcess((int) mSpUtil.getPassengerNum());
 				mChartMyView2.setText(mSpUtil.getPassengerNum());
 			}
-			if (mSpUtil.getScheduleRate() > proess) {
-				mChartMyView3.setCurProcess((int) proess);
-				mChartMyView3.setText(proess);
+			if (mSpUtil.getScheduleRate() > progress) {
+				mChartMyView3.setCurProcess((int) progress);
+				mChartMyView3.setText(progress);
 			} else {
 				mChartMyView3.setCurProcess((int) mSpUtil.getScheduleRate());
 				mChartMyView3.setText(mSpUtil.getScheduleRate());
 			}
-			if (mSpUtil.getCashRate() > proess) {
-				mChartMyView4.setCurProcess((int) (proess));
-				mChartMyView4.setText(proess);
+			if (mSpUtil.getCashRate() > progress) {
+				mChartMyView4.setCurProcess((int) progress);
+				mChartMyView4.setText(progress);
 			} else {
 				mChartMyView4.setCurProcess((int) mSpUtil.getCashRate());
 				mChartMyView4.setText(mSpUtil.getCashRate());
 			}
-			proess = (float) (proess + 1);
+			progress = progress + 1;
 
 			mChartMyView1.postInvalidate();
 			mChartMyView2.postInvalidate();
@@ -96,7 +96,7 @@ public class HomePage extends BaseView {
 			mChartMyView4.postInvalidate();
 
 			// Runs to 100 and on until each gauge has shown its own value, even one above 100.
-			if (proess >= 101 && proess >= Math.max(Math.max(mSpUtil.getIncomeNum(), mSpUtil.getPassengerNum()),
+			if (progress >= 101 && progress >= Math.max(Math.max(mSpUtil.getIncomeNum(), mSpUtil.getPassengerNum()),
 					Math.max(mSpUtil.getScheduleRate(), mSpUtil.getCashRate())) + 1) {
 				handler.removeCallbacks(runnable);
 			}
@@ -109,7 +109,7 @@ public class HomePage extends BaseView {
 		mActivity = (Activity) mobject;
 		contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.content_main, null);
-		mboject = mobject;
+		mObject = mobject;
 		findViewById();
 		setListener();
 		init();
@@ -162,8 +162,8 @@ public class HomePage extends BaseView {
 		mGetRunIndexTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		mGetMaintainDataTask = new GetMaintainDataTask();// 获取检修生产
 		mGetMaintainDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		mGetLateGstEventDataTask = new GetLateGstEventDataTask();// 获取最新事件
-		mGetLateGstEventDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		mGetLatestEventDataTask = new GetLatestEventDataTask();// 获取最新事件
+		mGetLatestEventDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void findViewById() {
@@ -200,7 +200,7 @@ public class HomePage extends BaseView {
 			public void onClick(View v) {
 				mSlidingLayer.removeAllViews();
 				if (!mSlidingLayer.isOpened()) {
-					Statistics mStatistics = new Statistics(mboject);
+					Statistics mStatistics = new Statistics(mObject);
 					mSlidingLayer.addView(mStatistics.getView());
 					mSlidingLayer.openLayer(true);
 					mStatistics.updateData();
@@ -215,7 +215,7 @@ public class HomePage extends BaseView {
 				mSlidingLayer.closeLayer(true);
 				if (!mSlidingLayer.isOpened()) {
 
-					EventList mEventList = new EventList(mboject);
+					EventList mEventList = new EventList(mObject);
 					mSlidingLayer.addView(mEventList.getView());
 					mSlidingLayer.openLayer(true);
 					mEventList.updateData();
@@ -318,7 +318,7 @@ public class HomePage extends BaseView {
 		protected void onPostExecute(final String success) {
 			mGetRunIndexTask = null;
 			if (success.equals("0")) {
-				proess = 0;
+				progress = 0;
 				handler.post(runnable);
 				jjzb1.setText("15分钟有责晚点 " + late15 + "起(绩效" + performanceLate15
 						+ "起)");
@@ -409,10 +409,10 @@ public class HomePage extends BaseView {
 	/**
 	 * 最新事件获取
 	 */
-	public class GetLateGstEventDataTask extends AsyncTask<Void, Void, String> {
+	public class GetLatestEventDataTask extends AsyncTask<Void, Void, String> {
 		private String errorMessage = "";
 
-		GetLateGstEventDataTask() {
+		GetLatestEventDataTask() {
 		}
 
 		@Override
@@ -461,7 +461,7 @@ public class HomePage extends BaseView {
 
 		@Override
 		protected void onPostExecute(final String success) {
-			mGetLateGstEventDataTask = null;
+			mGetLatestEventDataTask = null;
 			if (success.equals("0")) {
 				mSuddenEvent.clear();
 				mSuddenEvent.addAll(fdb.findAll(SuddenEvent.class));
@@ -485,7 +485,7 @@ public class HomePage extends BaseView {
 
 		@Override
 		protected void onCancelled() {
-			mGetLateGstEventDataTask = null;
+			mGetLatestEventDataTask = null;
 		}
 	}
 }

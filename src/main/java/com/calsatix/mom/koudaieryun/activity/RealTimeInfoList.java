@@ -160,7 +160,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
         mListView12.setXListViewListener(this);
     }
 
-    private void setDeuflt() {
+    private void setDefault() {
         real_ll_1.setVisibility(View.GONE);
         real_ll_2.setVisibility(View.GONE);
         real_ll_3.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
 
             @Override
             public void onClick(View v) {
-                setDeuflt();
+                setDefault();
                 real_ll_1.setVisibility(View.VISIBLE);
                 tos_push.setTextColor(ContextCompat.getColor(mContext, R.color.bg2));
                 tos_push.setBackgroundResource(R.drawable.bg_contact_message_white);
@@ -189,7 +189,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
 
             @Override
             public void onClick(View v) {
-                setDeuflt();
+                setDefault();
                 real_ll_2.setVisibility(View.VISIBLE);
                 lwyd.setTextColor(ContextCompat.getColor(mContext, R.color.bg2));
                 lwyd.setBackgroundResource(R.drawable.bg_contact_message_white_center);
@@ -199,7 +199,7 @@ public class RealTimeInfoList extends BaseView implements XListView.IXListViewLi
 
             @Override
             public void onClick(View v) {
-                setDeuflt();
+                setDefault();
                 real_ll_3.setVisibility(View.VISIBLE);
                 spjk.setTextColor(ContextCompat.getColor(mContext, R.color.bg2));
                 spjk.setBackgroundResource(R.drawable.bg_contact_message_white2);

@@ -49,8 +49,8 @@ public class StaffRegisterActivity extends ABaseActivity{
 	private TextView dialog;
 	private String mtitle,mType;
 	private Dialog  mmDialog ;
-	private List<Staff> mStaffLististTemp2 = new ArrayList<Staff>();
-	private List<StationContactBean> mStationContactBeantist = new ArrayList<StationContactBean>();
+	private List<Staff> mStaffListTemp2 = new ArrayList<Staff>();
+	private List<StationContactBean> mStationContactBeanList = new ArrayList<StationContactBean>();
 	private SideBar sidrbar;
 	private XListView mListView2;
 	private StationContactBeaAdapter mStationContactBeaAdapter;
@@ -89,7 +89,7 @@ public class StaffRegisterActivity extends ABaseActivity{
 		// Both staff lists are handed to the adapter, so later updates must refill these same
 		// instances rather than replace them.
 		mStaffAdapter = new StaffAdapter(this, mStaffList,mStaffListTemp);
-		mStationContactBeaAdapter = new StationContactBeaAdapter(this, mStationContactBeantist);
+		mStationContactBeaAdapter = new StationContactBeaAdapter(this, mStationContactBeanList);
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
 		mListView.setAdapter(mStaffAdapter);
@@ -243,14 +243,14 @@ public class StaffRegisterActivity extends ABaseActivity{
 	                            mStaff.setSortLetters(sortString);
 	                            // Staff are gathered in memory instead of being saved one by one,
 	                            // so they can be sorted first.
-	                            mStaffLististTemp2.add(mStaff);
+	                            mStaffListTemp2.add(mStaff);
 							}
 						}
 						// Sorting before saving keeps the stored order and the in-memory order the
 						// same for the side-bar sections.
-						Collections.sort(mStaffLististTemp2, new PinyinComparator2());
-						for(int j = 0; j< mStaffLististTemp2.size(); j ++){
-							fdb.save(mStaffLististTemp2.get(j));
+						Collections.sort(mStaffListTemp2, new PinyinComparator2());
+						for(int j = 0; j< mStaffListTemp2.size(); j ++){
+							fdb.save(mStaffListTemp2.get(j));
 						}
 						resultCode = "0";
 					} else if (status.equals("error")) {
@@ -273,16 +273,16 @@ public class StaffRegisterActivity extends ABaseActivity{
 			}
 			if (success.equals("0")){
 				if(mType.equals("3")){
-					mStationContactBeantist.clear();
-					mStationContactBeantist.addAll(fdb.findAll(StationContactBean.class));
+					mStationContactBeanList.clear();
+					mStationContactBeanList.addAll(fdb.findAll(StationContactBean.class));
 					mStationContactBeaAdapter.notifyDataSetChanged();
 				}else{
 					mStaffList.clear();
 					// Staff come from the sorted in-memory list, while type "3" is re-read from
 					// the database.
-					mStaffList.addAll(mStaffLististTemp2);
+					mStaffList.addAll(mStaffListTemp2);
 					mStaffListTemp.clear();
-					mStaffListTemp.addAll(mStaffLististTemp2);			
+					mStaffListTemp.addAll(mStaffListTemp2);			
 					mStaffAdapter.notifyDataSetChanged();
 				}
 			} else if (success.equals("1")) {

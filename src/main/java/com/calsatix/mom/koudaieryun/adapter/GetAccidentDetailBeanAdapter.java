@@ -24,8 +24,8 @@ public class GetAccidentDetailBeanAdapter extends ArrayAdapter<AccidentDetailBea
     private Context context;
 
 
-    public GetAccidentDetailBeanAdapter(Context context, List<AccidentDetailBean> mStationBean) {
-        super(context, 0, mStationBean);
+    public GetAccidentDetailBeanAdapter(Context context, List<AccidentDetailBean> mAccidentDetailBean) {
+        super(context, 0, mAccidentDetailBean);
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
@@ -47,8 +47,8 @@ public class GetAccidentDetailBeanAdapter extends ArrayAdapter<AccidentDetailBea
         } else {
             viewCache = (ViewCache) convertView.getTag(); // 得到ViewCache
         }
-        AccidentDetailBean mStationBean = getItem(position); // position为当前记录
-        viewCache.value.setText(mStationBean.getValue());
+        AccidentDetailBean mAccidentDetailBean = getItem(position); // position为当前记录
+        viewCache.value.setText(mAccidentDetailBean.getValue());
 
         return convertView;
     }

@@ -13,5 +13,5 @@ public interface IHandler {
 	// 请求返回登录错误
 	int AUTH_FAIL = 0x02;
 	// 请求抛出异常
-	int EXECRPTION = 0x03;
+	int EXCEPTION = 0x03;
 }

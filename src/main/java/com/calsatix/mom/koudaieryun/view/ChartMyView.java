@@ -79,7 +79,7 @@ public class ChartMyView extends View {
 			Bundle bundle = (Bundle) state;
 			// The View's own state is nested under its own key and must be handed back to super so
 			// the base class restores it.
-			super.onRestoreInstanceState(bundle.getParcelable(INATANCE_STATE));
+			super.onRestoreInstanceState(bundle.getParcelable(INSTANCE_STATE));
 			initPaints();
 			mMaxProcess = bundle.getInt(INSTANCE_MAX_PROCESS);
 			mCurProcess = bundle.getInt(INSTANCE_CUR_PROCESS);
@@ -90,7 +90,7 @@ public class ChartMyView extends View {
 		super.onRestoreInstanceState(state);
 	}
 
-	private static final String INATANCE_STATE = "state";
+	private static final String INSTANCE_STATE = "state";
 	private static final String INSTANCE_MAX_PROCESS = "max_process";
 	private static final String INSTANCE_CUR_PROCESS = "cur_process";
 
@@ -100,7 +100,7 @@ public class ChartMyView extends View {
 	@Override
 	protected Parcelable onSaveInstanceState() {
 		Bundle bundle = new Bundle();
-		bundle.putParcelable(INATANCE_STATE, super.onSaveInstanceState());
+		bundle.putParcelable(INSTANCE_STATE, super.onSaveInstanceState());
 		bundle.putInt(INSTANCE_MAX_PROCESS, mMaxProcess);
 		bundle.putInt(INSTANCE_CUR_PROCESS, mCurProcess);
 		bundle.putInt(INSTANCE_CIRCLET_COLOR, mcirCletColor);
@@ -172,7 +172,7 @@ public class ChartMyView extends View {
 		int bottom = getPaddingBottom();
 		int start = 0;
 		int end = 0;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			start = getPaddingStart();
 			end = getPaddingEnd();
 		}
@@ -213,7 +213,7 @@ public class ChartMyView extends View {
 	public void setmcirCletColor(int mcirCletColor) {
 		this.mcirCletColor = mcirCletColor;
 		// onDraw builds a new shader on every pass, so this one only lasts until the next draw.
-		Shader mShader = new LinearGradient(left, top, (float) 100, (float) 100, mcirCletColor0, mcirCletColor, Shader.TileMode.MIRROR);
+		Shader mShader = new LinearGradient(left, top, 100, 100, mcirCletColor0, mcirCletColor, Shader.TileMode.MIRROR);
 		arcPaint.setShader(mShader);
 	}
 
@@ -223,7 +223,7 @@ public class ChartMyView extends View {
 
 	public void setmcirCletColor0(int mcirCletColor0) {
 		this.mcirCletColor0 = mcirCletColor0;
-		Shader mShader = new LinearGradient(left, top, (float) 100, (float) 100, mcirCletColor0, mcirCletColor, Shader.TileMode.CLAMP);
+		Shader mShader = new LinearGradient(left, top, 100, 100, mcirCletColor0, mcirCletColor, Shader.TileMode.CLAMP);
 		arcPaint.setShader(mShader);
 	}
 
@@ -238,7 +238,7 @@ public class ChartMyView extends View {
 			AppContext.bg_data_circle=BitmapFactory.decodeResource(getResources(),R.mipmap.bg_data_circle);
 		}
 		
-		Shader mShader = new LinearGradient(0, 0, (float) 100, (float) 100, mcirCletColor0, mcirCletColor, Shader.TileMode.MIRROR);
+		Shader mShader = new LinearGradient(0, 0, 100, 100, mcirCletColor0, mcirCletColor, Shader.TileMode.MIRROR);
 		arcPaint.setShader(mShader);
 
 		// For example, 25 of 100 gives a sweep of 90 degrees.
