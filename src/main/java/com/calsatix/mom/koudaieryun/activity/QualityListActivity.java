@@ -248,8 +248,8 @@ public class QualityListActivity extends ABaseActivity {
 	}
 
 	/**
-	 * Each call starts a new task on the thread pool, so several taps can leave more than one task
-	 * running at once.
+	 * Each call queues a new task on the serial executor, so the tasks of several taps run one after
+	 * another.
 	 */
 	private void updateData() {
 		mQualityMessageTask = new QualityMessageTask();
